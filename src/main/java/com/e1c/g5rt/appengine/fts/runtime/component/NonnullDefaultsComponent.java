@@ -1,0 +1,10 @@
+package com.e1c.g5rt.appengine.fts.runtime.component;
+
+import com.e1c.annotations.ParametersAreNonnullByDefault;
+
+/**
+ * Member-less type that exists only to carry the nonnull-by-default marker.
+ */
+@ParametersAreNonnullByDefault
+interface NonnullDefaultsComponent {
+}
