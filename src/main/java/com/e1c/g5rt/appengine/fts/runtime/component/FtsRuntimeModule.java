@@ -5,7 +5,6 @@ import com.e1c.g5rt.appengine.core.runtime.api.RuntimeScope;
 import com.e1c.g5rt.appengine.fts.runtime.FtsIndexer;
 import com.e1c.g5rt.appengine.fts.runtime.FtsLifecycle;
 import com.e1c.g5rt.appengine.fts.runtime.FtsSearcher;
-import com.e1c.g5rt.appengine.fts.runtime.internal.FtsLifecycleService;
 import com.e1c.g5rt.appengine.fts.runtime.internal.FtsSearchService;
 import com.e1c.g5rt.appengine.fts.runtime.internal.FullTextIndexUpdateJob;
 import com.e1c.g5rt.appengine.fts.runtime.internal.TextSearchIndexer;
@@ -38,7 +37,7 @@ public abstract class FtsRuntimeModule {
      */
     @RuntimeScope
     @Binds
-    abstract FtsLifecycle bindLifecycle(FtsLifecycleService lifecycle);
+    abstract FtsLifecycle bindLifecycle(com.e1c.g5rt.appengine.fts.runtime.internal.FtsIndexer lifecycle);
 
     /**
      * Индексация сущности

@@ -46,7 +46,6 @@ import com.e1c.g5rt.appengine.core.runtime.api.RuntimeApi;
 import com.e1c.g5rt.appengine.core.runtime.api.RuntimeComponent;
 import com.e1c.g5rt.appengine.fts.runtime.FTSException;
 import com.e1c.g5rt.appengine.fts.runtime.FtsLifecycle;
-import com.e1c.g5rt.appengine.fts.runtime.FtsReindexRegistry;
 import com.e1c.g5rt.appengine.fts.runtime.SearchContextSource;
 import com.e1c.g5rt.datalayer.database.UnrecoverableDatabaseException;
 import com.e1c.g5rt.types.G5Types;
@@ -92,7 +91,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
     private final AccessControl accessControl;
     private final IRtMetadataProvider metadataProvider;
     private final FtsIndexService changeStore;
-    private final FtsReindexRegistry ftsContext;
+    private final com.e1c.g5rt.appengine.fts.runtime.FtsIndexer ftsContext;
     private final ITreeSqlExecutor executor;
 
     private final EntityTypes entityReader;
@@ -103,7 +102,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
         MetadataTypesProvider typesProvider,
         IRtMetadataProvider provider,
         FtsIndexService changeStore,
-        FtsReindexRegistry ftsContext,
+        com.e1c.g5rt.appengine.fts.runtime.FtsIndexer ftsContext,
         SearchContextSource searchContextSource,
         AccessControl accessControl,
         ITreeSqlExecutor executor,
@@ -164,7 +163,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
     private Collection<String> getFullTextTypeIds() {
         Set<String> allQNamesWithUseFts = new HashSet<>();
 
-        Map<String, MetadataType> typesMap = StreamSupport.stream(FtsCollections.toCollection(MetadataTypeRegistry.allTypes()))
+        Map<String, MetadataType> typesMap = StreamSupport.stream(MetadataTypeUtils.getAllTypes(MetadataTypeRegistry.getDefault()))
             .filter(EntityKind.class::isInstance)
             .collect(Collectors.toMap(t -> ((EntityKind) t).getDefinition().getEntityView().getUniqueId(), t -> t));
 

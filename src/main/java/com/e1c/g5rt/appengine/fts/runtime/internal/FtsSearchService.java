@@ -58,7 +58,7 @@ public final class FtsSearchService extends FtsRequestBase implements FtsSearche
     }
     
     @Override
-    public List<Entity> search(String query, int limit, int offset, Set<EntityKind> targetTypes) {
+    public List<Entity> search2(String query, int limit, int offset, Set<EntityKind> targetTypes) {
         // The query must not be null. An empty one is sent as the wildcard "*".
         if (query.isEmpty()) {
             query = "*";

@@ -15,11 +15,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds an FtsService from ten providers. Each get() asks every provider again, so whether
+ * Builds an FtsIndexer from ten providers. Each get() asks every provider again, so whether
  * instances are shared depends on the providers, not on this factory.
  */
 @DaggerGenerated
-public final class FtsServiceFactory implements Factory<FtsService> {
+public final class FtsServiceFactory implements Factory<FtsIndexer> {
   private final Provider<RuntimeApi> runtimeApiProvider;
 
   private final Provider<MetadataTypesProvider> metadataTypesProvider;
@@ -62,8 +62,8 @@ public final class FtsServiceFactory implements Factory<FtsService> {
   }
 
   @Override
-  public FtsService get() {
-    // Argument order must match the FtsService constructor. Swapping two providers of the same
+  public FtsIndexer get() {
+    // Argument order must match the FtsIndexer constructor. Swapping two providers of the same
     // type would still compile but inject the wrong service.
     return newInstance(runtimeApiProvider.get(), metadataTypesProvider.get(), metadataProvider.get(), ftsIndexServiceProvider.get(), indexerProvider.get(), searchContextSourceProvider.get(), accessControlProvider.get(), sqlExecutorProvider.get(), entityTypesProvider.get(), entityManagerProvider.get());
   }
@@ -85,14 +85,14 @@ public final class FtsServiceFactory implements Factory<FtsService> {
 
   /**
    * Builds the service straight from ready instances, with no providers involved. Its parameter
-   * order mirrors the FtsService constructor.
+   * order mirrors the FtsIndexer constructor.
    */
-  public static FtsService newInstance(RuntimeApi runtimeApi,
+  public static FtsIndexer newInstance(RuntimeApi runtimeApi,
       MetadataTypesProvider metadataTypesProvider, IRtMetadataProvider metadataProvider,
       FtsIndexService ftsIndexService,
       com.e1c.g5rt.appengine.fts.runtime.FtsIndexer indexer,
       SearchContextSource searchContextSource, AccessControl accessControl, ITreeSqlExecutor executor,
       EntityTypes entityTypes, EntityManager entityManager) {
-    return new FtsService(runtimeApi, metadataTypesProvider, metadataProvider, ftsIndexService, indexer, searchContextSource, accessControl, executor, entityTypes, entityManager);
+    return new FtsIndexer(runtimeApi, metadataTypesProvider, metadataProvider, ftsIndexService, indexer, searchContextSource, accessControl, executor, entityTypes, entityManager);
   }
 }

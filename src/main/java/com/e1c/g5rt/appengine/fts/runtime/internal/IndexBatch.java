@@ -54,7 +54,7 @@ final class IndexBatch
             deleteIdsBuilder = DeleteDocumentsRequest.builder();
         }
 
-        deleteIdsBuilder.addId(DocumentIds.uuidToString(id));
+        deleteIdsBuilder.addId(FtsRequestBase.uuidToString(id));
     }
 
     void addDeleteOmdId(String omdId)

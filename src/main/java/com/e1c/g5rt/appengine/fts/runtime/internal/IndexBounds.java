@@ -1,7 +1,7 @@
 package com.e1c.g5rt.appengine.fts.runtime.internal;
 
-import static com.e1c.g5rt.appengine.fts.runtime.internal.FtsChangesQueries.selectItemIdRange;
-import static com.e1c.g5rt.appengine.fts.runtime.internal.FtsChangesQueries.selectMaxConfigChangeId;
+import static com.e1c.g5rt.appengine.fts.runtime.internal.ChangesQueries.selectItemIdRange;
+import static com.e1c.g5rt.appengine.fts.runtime.internal.ChangesQueries.selectMaxConfigChangeId;
 
 import com.e1c.annotations.Nullable;
 import com.e1c.g5.treesql.execution.ITreeSqlExecutor;

@@ -1,7 +1,7 @@
 package com.e1c.g5rt.appengine.fts.runtime.internal;
 
-import static com.e1c.g5rt.appengine.fts.runtime.internal.FtsChangesQueries.clearItemIds;
-import static com.e1c.g5rt.appengine.fts.runtime.internal.FtsChangesQueries.selectChangedTypeIds;
+import static com.e1c.g5rt.appengine.fts.runtime.internal.ChangesQueries.clearItemIds;
+import static com.e1c.g5rt.appengine.fts.runtime.internal.ChangesQueries.selectChangedTypeIds;
 import static java8.util.stream.Collectors.toSet;
 import static java8.util.stream.StreamSupport.stream;
 
@@ -11,7 +11,6 @@ import com.e1c.g5rt.appengine.core.lock.runtime.Lock;
 import com.e1c.g5rt.appengine.core.runtime.api.RuntimeScoped;
 import com.e1c.g5rt.appengine.core.runtime.api.transaction.TransactionListener;
 import com.e1c.g5rt.appengine.core.runtime.api.transaction.TransactionManager;
-import com.e1c.g5rt.appengine.fts.runtime.ITextSearchIndexer;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 
 import java.util.Collection;
@@ -21,7 +20,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 @RuntimeScoped
-public class TextSearchIndexer implements ITextSearchIndexer
+public class TextSearchIndexer implements com.e1c.g5rt.appengine.fts.runtime.FtsIndexer
 {
 
 	private final FtsLockAcquirer lockService;
