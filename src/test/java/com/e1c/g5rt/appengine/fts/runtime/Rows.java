@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Reads the change tables straight through JDBC, one "a b c" string a row. */
-final class Rows {
+public final class Rows {
 
     private Rows() {
     }
 
-    static List<String> of(Host host, String sql) throws SQLException {
+    public static List<String> of(Host host, String sql) throws SQLException {
         List<String> rows = new ArrayList<>();
         try (Statement st = host.executor.getConnection().createStatement(); ResultSet rs = st.executeQuery(sql)) {
             while (rs.next()) {
@@ -28,7 +28,7 @@ final class Rows {
         return rows;
     }
 
-    static void execute(Host host, String sql) throws SQLException {
+    public static void execute(Host host, String sql) throws SQLException {
         try (Statement st = host.executor.getConnection().createStatement()) {
             st.execute(sql);
         }
