@@ -18,6 +18,8 @@ import org.threeten.bp.Instant;
 /** J3, J4 and J6: updating and rebuilding the index through FtsLifecycle and the scheduled job. */
 class IndexUpdateTest {
 
+    private static final String PORTION = "g5.appengine.fts.itemsChangesetPortion";
+
     private Library library;
 
     @BeforeEach
@@ -62,13 +64,43 @@ class IndexUpdateTest {
     }
 
     @Test
+    void pendingChangesAreIndexedAndPurgedPortionByPortion() throws Exception {
+        System.setProperty(PORTION, "2");
+        try {
+            for (int i = 0; i < 5; i++) {
+                library.record(library.book("chapter " + i));
+            }
+            library.host.lifecycle.onStart();
+        } finally {
+            System.clearProperty(PORTION);
+        }
+
+        assertEquals(5, library.search("chapter").size());
+        assertEquals(List.of(), Rows.of(library.host, "SELECT * FROM FTS_Item_Changes"));
+    }
+
+    @Test
+    void unknownTypesAreSkippedAndTheirChangesDropped() throws Exception {
+        Entity book = library.book("ubik");
+        library.record(book);
+        Rows.execute(library.host, "INSERT INTO FTS_Item_Changes VALUES (7, 'Catalog.Gone', '" + book.getUuid() + "')");
+        library.host.indexer.indexEntities(List.of("Catalog.Gone"));
+
+        library.host.lifecycle.onStart();
+
+        assertEquals(List.of(book), library.search("ubik"));
+        assertEquals(List.of(), Rows.of(library.host, "SELECT * FROM FTS_Item_Changes UNION ALL SELECT * FROM FTS_CfgObj_Changes"));
+    }
+
+    @Test
     void rebuildIndexesOnlyKindsWithFullTextSearchOn() {
         Entity book = library.book("dune");
+        Entity shelf = library.host.entities.insert(library.shelves, Map.of("Tags", List.of("dune")));
         Entity draft = library.host.entities.insert(library.drafts, Map.of("Title", "dune draft"));
 
         library.host.lifecycle.onStop();
 
-        assertEquals(List.of(book), library.search("dune"));
+        assertEquals(Set.of(book, shelf), Set.copyOf(library.search("dune")));
         assertEquals(List.of(), library.host.searcher.search2("dune", 10, 0, Set.of(draft.getKind())));
     }
 
