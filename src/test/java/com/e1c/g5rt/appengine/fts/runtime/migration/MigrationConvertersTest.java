@@ -47,8 +47,9 @@ class MigrationConvertersTest {
     private static final IG5Type NUM = () -> "Number";
     private static final StorableStructure SAME = new StorableStructure("Same");
     private static final StorableStructure CHANGED = new StorableStructure("Changed");
+    private static final StorableStructure SEARCHED = new StorableStructure("Searched");
     private static final List<String> AFFECTED = List.of("Catalog.A", "Catalog.B", "Catalog.C", "Catalog.D",
-        "Catalog.E", "Catalog.F", "Catalog.G");
+        "Catalog.E", "Catalog.F", "Catalog.G", "Catalog.J");
 
     private Host host;
 
@@ -105,7 +106,8 @@ class MigrationConvertersTest {
             view("E", none(), none(), new FieldHolder("New", fts(), old("Old", fts(), STR), STR)),
             new ViewHolder("Report", "not an object view", none(), null, new FieldHolder("D", fts(), null, STR)),
             view("F", none(), none(), new FieldHolder("D", fts(), old("D", fts(), STR), STR, NUM)),
-            view("G", none(), none(), new FieldHolder("D", fts(), old("D", fts(), CHANGED), CHANGED)));
+            view("G", none(), none(), new FieldHolder("D", fts(), old("D", fts(), CHANGED), CHANGED)),
+            view("J", none(), none(), new FieldHolder("D", fts(), old("D", fts(), SEARCHED), SEARCHED)));
         new ViewsModelHolder((withAffected ? all : List.of(changes, unchanged)).toArray(ViewHolder[]::new));
         return changes;
     }
@@ -132,8 +134,10 @@ class MigrationConvertersTest {
 
     private static ComparisonContext context(IFromListItemParametersHolder rowSource) {
         return new ComparisonContext(
-            new ConfigurationMigrationModel().setBlueprint(SAME, blueprint(STR)).setBlueprint(CHANGED, blueprint(STR)),
-            new ConfigurationMigrationModel().setBlueprint(SAME, blueprint(STR)).setBlueprint(CHANGED, blueprint(STR, NUM)),
+            new ConfigurationMigrationModel().setBlueprint(SAME, blueprint(STR)).setBlueprint(CHANGED, blueprint(STR))
+                .setBlueprint(SEARCHED, blueprint(STR)),
+            new ConfigurationMigrationModel().setBlueprint(SAME, blueprint(STR)).setBlueprint(CHANGED, blueprint(STR, NUM))
+                .setBlueprint(SEARCHED, blueprint(STR)).setParameters(SEARCHED, "X", fts()),
             rowSource);
     }
 
