@@ -66,8 +66,6 @@ public final class Host {
     public final H2TreeSqlExecutor executor;
     public final TransactionManager transactions;
     public final EntityModel entities;
-    public final SearchContextProvider engine = new SearchContextProvider();
-    public final NumberingService numbering;
     public final Set<SystemNumberingSpi> numberingSpis;
     public final Set<ScheduledJob> scheduledJobs;
     public final Set<BackgroundJob> backgroundJobs;
@@ -89,7 +87,7 @@ public final class Host {
         RuntimeApi runtimeApi = new RuntimeApi(UUID.randomUUID(), ZoneId.systemDefault());
 
         // FtsModule and SearchContextModule: component and application scope.
-        FtsModule ftsModule = new FtsModule(engine);
+        FtsModule ftsModule = new FtsModule(new SearchContextProvider());
         Provider<SearchContextProvider> espi = scoped(EspiFactory.create(ftsModule));
         numberingSpis = Set.of(scoped(NumberingSpiFactory.create(FtsNumberingProviderFactory.getInstance())).get());
         scheduledJobs = Set.of(scoped(ScheduledJobSpiFactory.create(FtsIndexUpdateJobFactory.create(
@@ -99,7 +97,7 @@ public final class Host {
         Provider<SearchContextSource> contextSource = scoped(SearchContextModuleFactory.create(
             new SearchContextModule(), espi, InstanceFactory.create(new G5ApplicationId(applicationId))));
         searchContextSource = contextSource.get();
-        numbering = new NumberingService(numberingSpis);
+        NumberingService numbering = new NumberingService(numberingSpis);
 
         // FtsRuntimeModule: runtime scope.
         Provider<ITreeSqlExecutor> sql = InstanceFactory.create(executor);
