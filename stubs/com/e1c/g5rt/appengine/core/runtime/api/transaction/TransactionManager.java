@@ -1,5 +1,6 @@
 // Stand-in for the platform's transaction manager: JDBC transactions on one connection, with listeners
-// that stay registered (onBeforeCommit before the JDBC commit, onCompleted after commit or rollback).
+// of the current transaction (onBeforeCommit before the JDBC commit, onCompleted after commit or
+// rollback, then dropped).
 package com.e1c.g5rt.appengine.core.runtime.api.transaction;
 
 import java.sql.Connection;
@@ -68,6 +69,7 @@ public class TransactionManager {
             jdbc(() -> connection.setAutoCommit(true));
         } finally {
             listeners.forEach(TransactionListener::onCompleted);
+            listeners.clear();
         }
     }
 

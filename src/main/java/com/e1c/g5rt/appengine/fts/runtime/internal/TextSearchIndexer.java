@@ -45,8 +45,8 @@ public class TextSearchIndexer implements com.e1c.g5rt.appengine.fts.runtime.Fts
 	public void indexEntity(Entity itemToIndex)
 	{
 		transactionManager.checkActive();
-		// The set and its listener are created on the first call only; later calls just add to the
-		// same set.
+		// The set and its listener are created on the first call in a transaction; later calls in
+		// it just add to the same set.
 		if (pendingEntities == null)
 		{
 			pendingEntities = new HashSet<>();
@@ -80,7 +80,7 @@ public class TextSearchIndexer implements com.e1c.g5rt.appengine.fts.runtime.Fts
 			}
 			if (!objectsToClear.isEmpty())
 			{
-				clearItemIds(executor, objectPaths);
+				clearItemIds(executor, objectsToClear);
 			}
 		}
 	}
@@ -98,7 +98,7 @@ public class TextSearchIndexer implements com.e1c.g5rt.appengine.fts.runtime.Fts
 			indexWriter.insertItemChanges(executor, pendingEntities);
 		}
 		// Clearing happens only after a successful write. If the write throws, onCompleted still
-		// empties the set.
+		// drops the set.
 		clearPending();
 	}
 
@@ -119,7 +119,7 @@ public class TextSearchIndexer implements com.e1c.g5rt.appengine.fts.runtime.Fts
 		@Override
 		public void onCompleted()
 		{
-			clearPending();
+			pendingEntities = null;
 		}
 	}
 
