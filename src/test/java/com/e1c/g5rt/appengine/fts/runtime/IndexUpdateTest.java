@@ -33,7 +33,8 @@ class IndexUpdateTest {
             "Pages", new BigDecimal("480"), "Published", Instant.parse("1967-11-01T12:00:00Z")));
         Entity shelf = library.host.entities.insert(library.shelves,
             Map.of("Tags", List.of("oak", "", "large"), "Place", Map.of("City", "Kazan")));
-        library.record(book, shelf);
+        Entity tome = library.host.entities.insert(library.books, Map.of("Pages", new BigDecimal("3000000001")));
+        library.record(book, shelf, tome);
 
         library.host.lifecycle.onStart();
 
@@ -41,6 +42,7 @@ class IndexUpdateTest {
             assertEquals(List.of(book), library.search(query), query);
         }
         assertEquals(List.of(shelf), library.search("oak AND large AND kazan"));
+        assertEquals(List.of(), library.search("1294967295"), "a number past the int range is not wrapped");
         assertEquals(List.of(), Rows.of(library.host, "SELECT * FROM FTS_Item_Changes"));
 
         library.host.entities.delete(book);

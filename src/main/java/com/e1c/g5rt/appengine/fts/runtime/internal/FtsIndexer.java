@@ -358,7 +358,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
                 BigDecimal number = ((BigDecimal) value).stripTrailingZeros();
                 try {
                     if (number.scale() == 0) {
-                        propertyBuilder.setIntNum(number.intValue());
+                        propertyBuilder.setIntNum(number.intValueExact());
                     } else {
                         propertyBuilder.setDoubleNum(number.doubleValue());
                     }
