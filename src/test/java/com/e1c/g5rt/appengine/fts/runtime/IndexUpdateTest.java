@@ -54,7 +54,8 @@ class IndexUpdateTest {
 
     @Test
     void queuedTypeIsReindexedPageByPage() throws Exception {
-        for (int i = 0; i < 310; i++) {
+        Entity first = library.book("tome");
+        for (int i = 1; i < 310; i++) {
             library.book("tome " + i);
         }
         library.host.indexer.indexEntities(List.of(library.books.getUniqueId()));
@@ -63,6 +64,12 @@ class IndexUpdateTest {
 
         assertEquals(310, library.host.searcher.search2("tome", 1000, 0, Set.of(library.books)).size());
         assertEquals(List.of(), Rows.of(library.host, "SELECT * FROM FTS_CfgObj_Changes"));
+
+        // A pass interrupted after the page that ended with the first tome resumes from there.
+        library.host.indexer.indexEntities(List.of(library.books.getUniqueId()));
+        Rows.execute(library.host, "UPDATE FTS_CfgObj_Changes SET ItemId = '" + first.getUuid() + "'");
+        library.host.lifecycle.onStart();
+        assertEquals(310, library.host.searcher.search2("tome", 1000, 0, Set.of(library.books)).size());
     }
 
     @Test

@@ -458,16 +458,19 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
      * applyChanges after each page.
      */
     private void reindexType(IndexBounds bounds, TypeIndexMark mark, IndexBatch batch) {
-        // Every existing document of this type is queued for deletion by OMD id. flushIndexing
-        // sends that delete as its own request before any documents, so the pages re-added below
-        // are not wiped by it.
-        batch.addDeleteOmdId(mark.getTypeId());
+        // A pass that starts from the beginning queues every existing document of this type for
+        // deletion by OMD id. flushIndexing sends that delete as its own request before any
+        // documents, so the pages re-added below are not wiped by it. A resumed pass (a saved last
+        // index) keeps the documents that the earlier pages sent.
+        if (mark.getLastIndex() == null) {
+            batch.addDeleteOmdId(mark.getTypeId());
+        }
 
         IndexedType type = findIndexedType(mark.getTypeId());
         if (type == null) {
             // An unknown type, or one with no FTS fields, is marked finished with no next id, so
-            // it is not picked up again. Its old documents still go away through the delete queued
-            // above, which a later flush sends.
+            // it is not picked up again. On a pass from the beginning its old documents still go
+            // away through the delete queued above, which a later flush sends.
             changeStore.applyChanges(bounds, mark.getTypeId(), mark.getLastIndex(), null, true);
             return;
         }
