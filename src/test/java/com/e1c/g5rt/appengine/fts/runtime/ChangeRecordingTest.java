@@ -18,7 +18,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J1, J2 and the numbering of J7, through the runtime FtsIndexer the host's graph hands out. */
+/** Recording changed entities and queued types, with their numbers, through the runtime FtsIndexer the host's graph hands out. */
 class ChangeRecordingTest {
 
     private Host host;

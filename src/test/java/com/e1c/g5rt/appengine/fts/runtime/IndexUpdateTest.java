@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.threeten.bp.Instant;
 
-/** J3, J4 and J6: updating and rebuilding the index through FtsLifecycle and the scheduled job. */
+/** Updating and rebuilding the index through FtsLifecycle and the scheduled job. */
 class IndexUpdateTest {
 
     private static final String PORTION = "g5.appengine.fts.itemsChangesetPortion";

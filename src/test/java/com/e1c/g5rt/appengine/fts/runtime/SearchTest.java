@@ -16,7 +16,7 @@ import java.util.Set;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J5 and J8: FtsSearcher.search2 and the application's search context. */
+/** FtsSearcher.search2 and the application's search context. */
 class SearchTest {
 
     private Library library;

@@ -20,7 +20,7 @@ import org.threeten.bp.Clock;
 import org.threeten.bp.Duration;
 import org.threeten.bp.ZoneId;
 
-/** J7 and the descriptor half of J6, through the module's checked-in factories. */
+/** The numbering sequences and the scheduled job's descriptor, through the module's checked-in factories. */
 class StartTest {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J9 and J10: the migration converters the host binds, over a views model and the change table in H2. */
+/** The migration converters the host binds, over a views model and the change table in H2. */
 class MigrationConvertersTest {
 
     private static final String VIEW = "FTS_CfgObj_Changes";
