@@ -51,11 +51,11 @@ public final class FtsIndexService
 
         // The delete becomes durable only at commit. An exception thrown earlier leaves the
         // transaction closed without a commit.
-        try (Transaction ignored = transactions.beginTransaction())
+        try (Transaction tr = transactions.beginTransaction())
         {
-            ChangesQueries.deleteItemChangesUpTo(executor, cursor.startIndex);
+            ChangesQueries.deleteItemChangesUpTo(executor, cursor.endIndex);
 
-            ignored.commit();
+            tr.commit();
         }
         catch (SqlFrameworkException e)
         {
@@ -72,9 +72,9 @@ public final class FtsIndexService
             throw new FTSChangesRequestInTransactionException();
         }
 
-        // With a null lower bound, item changes are not deleted, but config changes are still
+        // With a null upper bound, item changes are not deleted, but config changes are still
         // deleted or moved.
-        Integer changeBound = bounds.getLowerBound();
+        Integer changeBound = bounds.getUpperBound();
 
         try (Transaction tr = transactions.beginTransaction())
         {

@@ -127,16 +127,16 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
     @Override
     public void onStart() {
         try {
-            IndexBounds upperBound = changeStore.createChanges();
+            IndexBounds bounds = changeStore.createChanges();
             // Without bounds there is nothing pending, and nothing is sent.
-            if (!upperBound.hasBounds()) {
+            if (!bounds.hasBounds()) {
                 return;
             }
 
             IndexBatch batch = new IndexBatch();
 
-            reindexTypes(upperBound, batch);
-            indexPendingChanges(upperBound, batch);
+            reindexTypes(bounds, batch);
+            indexPendingChanges(bounds, batch);
             flushIndexing(batch);
 
         } catch (FTSChangesRequestInTransactionException e) {

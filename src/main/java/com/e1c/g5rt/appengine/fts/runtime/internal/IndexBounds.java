@@ -14,18 +14,18 @@ import com.e1c.g5rt.utils.common.collections.Pair;
 final class IndexBounds
 {
 	private final ITreeSqlExecutor executor;
-	private final @Nullable Integer lowerBound;
 	private final @Nullable Integer upperBound;
+	private final @Nullable Integer lowerBound;
 	private final @Nullable Integer limit;
 
 	private IndexBounds(ITreeSqlExecutor executor,
-						@Nullable Integer lowerBound,
 						@Nullable Integer upperBound,
+						@Nullable Integer lowerBound,
 						@Nullable Integer limit)
 	{
 		this.executor = executor;
-		this.lowerBound = lowerBound;
 		this.upperBound = upperBound;
+		this.lowerBound = lowerBound;
 		this.limit = limit;
 	}
 
@@ -34,16 +34,16 @@ final class IndexBounds
 		// Both queries run once here. The values stay fixed for this object's life, so later
 		// changes to the tables are not seen.
 		Pair<Integer, Integer> itemIdRange = selectItemIdRange(executor);
-		final @Nullable Integer lowerBound = itemIdRange.getSecond();
-		final @Nullable Integer upperBound = itemIdRange.getFirst();
+		final @Nullable Integer upperBound = itemIdRange.getSecond();
+		final @Nullable Integer lowerBound = itemIdRange.getFirst();
 		// The highest config change id serves as the limit for the type-mark enumerator.
 		final @Nullable Integer lastConfigChange = selectMaxConfigChangeId(executor);
-		return new IndexBounds(executor, lowerBound, upperBound, lastConfigChange);
+		return new IndexBounds(executor, upperBound, lowerBound, lastConfigChange);
 	}
 
 	ItemsChangesetPager createQuery()
 	{
-		return new ItemsChangesetPager(executor, lowerBound, upperBound);
+		return new ItemsChangesetPager(executor, upperBound, lowerBound);
 	}
 
 	IEnumerator<TypeIndexMark> createIterator()
@@ -52,16 +52,16 @@ final class IndexBounds
 	}
 
 	/**
-	 * True when a lower item id or a config-change limit exists. The upper bound is not consulted.
+	 * True when an upper change number or a config-change limit exists. The lower bound is not consulted.
 	 */
 	boolean hasBounds()
 	{
-		return lowerBound != null || limit != null;
+		return upperBound != null || limit != null;
 	}
 
 	@Nullable
-	Integer getLowerBound()
+	Integer getUpperBound()
 	{
-		return lowerBound;
+		return upperBound;
 	}
 }

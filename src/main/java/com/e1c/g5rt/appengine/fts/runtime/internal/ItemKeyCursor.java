@@ -14,13 +14,13 @@ import java.util.UUID;
  */
 final class ItemKeyCursor implements Closeable {
     
-    final int startIndex;
+    final int endIndex;
     
-    ItemKeyCursor(ITreeSqlRowSet reader, int startIndex) {
+    ItemKeyCursor(ITreeSqlRowSet reader, int endIndex) {
         this.rowSet = reader;
         this.iterator = reader.iterator();
         this.current = null;
-        this.startIndex = startIndex;
+        this.endIndex = endIndex;
     }
     
     /**
