@@ -79,14 +79,14 @@ final class ChangesQueries
     }
 
     /**
-     * Deletes item changes whose object type equals infobaseId, committed at or before toRegLog,
+     * Deletes item changes whose object type equals typeId, committed at or before toRegLog,
      * with item uuid in [startV8Uuid, endV8Uuid]. A null start leaves the range open below.
      */
     static void deleteItemChanges(ITreeSqlExecutor executor,
-        String infobaseId, @Nullable UUID startV8Uuid, UUID endV8Uuid, Integer toRegLog)
+        String typeId, @Nullable UUID startV8Uuid, UUID endV8Uuid, Integer toRegLog)
     {
         IExpression changesFilter = field(FtsCommon.F_COMMITTED).ltOrEq(toRegLog)
-            .and(field(FtsCommon.F_OBJECT_TYPE).eq(infobaseId))
+            .and(field(FtsCommon.F_OBJECT_TYPE).eq(typeId))
             .and(field(FtsCommon.F_INFOBASE_V8_UUID).ltOrEq(endV8Uuid));
         if (startV8Uuid != null)
         {
@@ -103,13 +103,13 @@ final class ChangesQueries
      * Sets the item id to endV8Uuid on the type's config rows whose item id equals startV8Uuid.
      * When startV8Uuid is null, rows with a null item id are matched instead.
      */
-    static void moveItemChanges(ITreeSqlExecutor executor, String infobaseId, UUID startV8Uuid, UUID endV8Uuid)
+    static void moveItemChanges(ITreeSqlExecutor executor, String typeId, UUID startV8Uuid, UUID endV8Uuid)
     {
         executor.executeDml(update(
             target(FtsConstants.CONFIG_CHANGES_TABLE.getTableName()),
             set(fieldValue(FtsConstants.F_ITEM_ID, endV8Uuid)),
             where(field(FtsConstants.F_TYPE_ID)
-                .eq(infobaseId)
+                .eq(typeId)
                 .and(itemIdCondition(startV8Uuid)))
         ));
     }
@@ -118,12 +118,12 @@ final class ChangesQueries
      * Removes the type's config rows whose item id equals endV8Uuid. A null endV8Uuid matches rows
      * with no item id.
      */
-    static void deleteConfigChanges(ITreeSqlExecutor executor, String infobaseId, UUID endV8Uuid)
+    static void deleteConfigChanges(ITreeSqlExecutor executor, String typeId, UUID endV8Uuid)
     {
         executor.executeDml(delete(
             from("FTS_CfgObj_Changes"),
             where(field(FtsConstants.F_TYPE_ID)
-                .eq(infobaseId)
+                .eq(typeId)
                 .and(itemIdCondition(endV8Uuid)))
         ));
     }

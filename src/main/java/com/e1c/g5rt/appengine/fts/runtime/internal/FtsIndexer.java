@@ -91,7 +91,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
     private final AccessControl accessControl;
     private final IRtMetadataProvider metadataProvider;
     private final FtsIndexService changeStore;
-    private final com.e1c.g5rt.appengine.fts.runtime.FtsIndexer ftsContext;
+    private final com.e1c.g5rt.appengine.fts.runtime.FtsIndexer indexer;
     private final ITreeSqlExecutor executor;
 
     private final EntityTypes entityReader;
@@ -102,7 +102,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
         MetadataTypesProvider typesProvider,
         IRtMetadataProvider provider,
         FtsIndexService changeStore,
-        com.e1c.g5rt.appengine.fts.runtime.FtsIndexer ftsContext,
+        com.e1c.g5rt.appengine.fts.runtime.FtsIndexer indexer,
         SearchContextSource searchContextSource,
         AccessControl accessControl,
         ITreeSqlExecutor executor,
@@ -113,7 +113,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
         this.accessControl = accessControl;
         this.metadataProvider = provider;
         this.changeStore = changeStore;
-        this.ftsContext = ftsContext;
+        this.indexer = indexer;
         this.executor = executor;
         this.entityReader = entityReader;
         this.referenceResolver = referenceResolver;
@@ -146,10 +146,10 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
 
     @Override
     public void onStop() {
-        // Every type with full text search on is registered with ftsContext, and then the same
+        // Every type with full text search on is queued through the indexer, and then the same
         // pass as onStart runs.
         try {
-            ftsContext.indexEntities(getFullTextTypeIds());
+            indexer.indexEntities(getFullTextTypeIds());
             onStart();
         } catch (FTSChangesRequestInTransactionException e) {
             throw new FTSException(IMessageList.Messages.cannot_update_index_while_in_transaction());
@@ -252,8 +252,8 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
      * Indexes the given refs of one type. It does nothing for a null type, an empty list, or a
      * type with no FTS fields.
      */
-    private void indexEntities(IndexedType entityType, List<Entity> entitiesIds, IndexBatch batch) {
-        if (entityType == null) {
+    private void indexEntities(IndexedType indexedType, List<Entity> entitiesIds, IndexBatch batch) {
+        if (indexedType == null) {
             return;
         }
 
@@ -261,7 +261,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
             return;
         }
 
-        if (entityType.ftsSettings.fields().isEmpty()) {
+        if (indexedType.ftsSettings.fields().isEmpty()) {
             return;
         }
 
@@ -270,28 +270,28 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
         try (AccessScope s = accessControl.openScope()) {
             // Multiple or structural fields need the full entity record to read values through
             // G5Structure. Otherwise a flat SQL select with one column per field is enough.
-            if (entityType.ftsSettings.hasMultipleFields() || entityType.ftsSettings.hasStructuralFields()) {
+            if (indexedType.ftsSettings.hasMultipleFields() || indexedType.ftsSettings.hasStructuralFields()) {
 
                 try (EntityResultSet entities = entityReader.select(
-                        entityType.entityType, where(field(EntityColumns.REF).inValues(entitiesIds)))) {
+                        indexedType.entityType, where(field(EntityColumns.REF).inValues(entitiesIds)))) {
 
                     for (EntityRecord row : entities) {
                         Object id = ((Entity) row.getValue(EntityColumns.REF)).getId();
                         pendingIds.add(id);
-                        addDocument(id, entityType, field -> ((G5Structure) row).getFieldValue(field.fieldNames()), batch);
+                        addDocument(id, indexedType, field -> ((G5Structure) row).getFieldValue(field.fieldNames()), batch);
                     }
                 }
             } else {
                 SelectStatement query = selectQuery(
-                    buildSelectList(entityType.ftsSettings),
-                    from(entityType.entityType.getStorage().getMainTable()),
+                    buildSelectList(indexedType.ftsSettings),
+                    from(indexedType.entityType.getStorage().getMainTable()),
                     where(field(EntityColumns.REF).inValues(entitiesIds)));
 
                 try (ITreeSqlRowSet rowSet = executor.executeQuery(query)) {
                     for (ITreeSqlRow row : rowSet) {
                         Object id = ((Entity) row.get(EntityColumns.REF.enName())).getId();
                         pendingIds.add(id);
-                        addDocument(id, entityType, fieldName -> row.get(getFieldName(fieldName)), batch);
+                        addDocument(id, indexedType, fieldName -> row.get(getFieldName(fieldName)), batch);
                     }
                 }
             }
