@@ -278,7 +278,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
                     for (EntityRecord row : entities) {
                         Object id = ((Entity) row.getValue(EntityColumns.REF)).getId();
                         pendingIds.add(id);
-                        addDocument(id, indexedType, field -> ((G5Structure) row).getFieldValue(field.fieldNames()), batch);
+                        addDocument(id, indexedType, field -> row.getFieldValue(field.fieldNames()), batch);
                     }
                 }
             } else {
@@ -500,7 +500,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
                         for (EntityRecord rtEntity : entities) {
                             nextIndexed = ((UuidRef) rtEntity.getValue(EntityColumns.REF)).getUuid();
 
-                            addDocument(nextIndexed, type, field -> ((G5Structure) rtEntity).getFieldValue(field.fieldNames()), batch);
+                            addDocument(nextIndexed, type, field -> rtEntity.getFieldValue(field.fieldNames()), batch);
                             count++;
                         }
                     }

@@ -12,10 +12,8 @@ import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.ViewMdNames;
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.IViewMd;
 import com.e1c.g5rt.appengine.core.entity.common.Entity;
 import com.e1c.g5rt.appengine.core.entity.common.EntityColumns;
-import com.e1c.g5rt.appengine.core.entity.common.EntityDescriptor;
 import com.e1c.g5rt.appengine.core.entity.common.EntityKind;
 import com.e1c.g5rt.appengine.core.entity.runtime.EntityManager;
-import com.e1c.g5rt.appengine.core.mdd.common.types.MetadataType;
 import com.e1c.g5rt.appengine.core.mdd.common.types.providers.MetadataTypeRegistry;
 import com.e1c.g5rt.appengine.core.mdd.common.types.providers.MetadataTypesProvider;
 import com.e1c.g5rt.appengine.core.rtmetadata.api.IRtMetadataProvider;
@@ -81,19 +79,19 @@ public final class FtsSearchService extends FtsRequestBase implements FtsSearche
             var found = searchDocuments(getSearchContext(), searchRequest);
             // Hits are sorted highest rank first. distinct() keeps the first of several equal
             // entities, so each one keeps its best position.
-            var heaviest = StreamSupport.stream(found)
+            var ranked = StreamSupport.stream(found)
                     .sorted(Comparators.comparingDouble(f -> -f.getRank()))
                     .map(document -> 
                 {
                     var target = findEntity(document.getOmdId());
                     var id = parseUuid(document.getId());
                     
-                    return this.entityManager.getEntity((EntityDescriptor) (Object) target, id);
+                    return this.entityManager.getEntity(target, id);
                 }).distinct().collect(Collectors.toList());
 
             // Keeps the rank order while dropping entities that no longer exist or are not
             // readable.
-            return filterExisting(heaviest);
+            return filterExisting(ranked);
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         }
@@ -119,7 +117,7 @@ public final class FtsSearchService extends FtsRequestBase implements FtsSearche
         var omdIDs = StreamSupport.stream(
                 MetadataTypeUtils.getAllTypes(MetadataTypeRegistry.getDefault()))
                 .filter(type -> type instanceof EntityKind && (types.isEmpty() || types.contains(type)))
-                .map(type -> ((MetadataType)type).getUniqueId())
+                .map(type -> type.getUniqueId())
                 .collect(Collectors.toList());
 
         return OmdFilter.builder().addOmdIds(omdIDs).build();
@@ -129,28 +127,28 @@ public final class FtsSearchService extends FtsRequestBase implements FtsSearche
      * Checks existence with at most BATCH_SIZE ids per query, one kind per query. The result
      * follows the order of the input, not of the grouping.
      */
-    private List<Entity> filterExisting(List<Entity> heaviest) {
-        if (heaviest.isEmpty())
+    private List<Entity> filterExisting(List<Entity> ranked) {
+        if (ranked.isEmpty())
             return Collections.emptyList();
         
-        var grouped = new ArrayList<>(heaviest);
+        var grouped = new ArrayList<>(ranked);
         // Sorting by kind id puts equal kinds next to each other. This is required because a batch
         // is flushed whenever the kind changes.
         Collections.sort(grouped, (Entity o1, Entity o2) -> o1.getKind().getUniqueId().compareTo(o2.getKind().getUniqueId()));
         
-        var existingIds = new HashSet<Object>(heaviest.size());
+        var existingIds = new HashSet<Object>(ranked.size());
         // The list cannot be empty here, because of the check above.
         var target = grouped.get(0).getKind();
         var batch = new ArrayList<Entity>(BATCH_SIZE);
         
         for (var entity : grouped) {
-            var gr = entity.getKind();
+            var kind = entity.getKind();
             
-            if (!target.equals(gr)) {
+            if (!target.equals(kind)) {
                 existingIds.addAll(fetchIds(batch, target));
                 batch.clear();
                 
-                target = gr;
+                target = kind;
             }
             
             batch.add(entity);
@@ -166,7 +164,7 @@ public final class FtsSearchService extends FtsRequestBase implements FtsSearche
         // querying.
         existingIds.addAll(fetchIds(batch, target));
         
-        return StreamSupport.stream(heaviest)
+        return StreamSupport.stream(ranked)
                 .filter(e -> existingIds.contains(e.getId()))
                 .collect(Collectors.toList());
     }

@@ -71,8 +71,7 @@ final class ItemsChangesetPager {
         // The bound moves forward before the query runs, so the next call starts after this range.
         this.lastIndex = end;
         
-        var rowSet = ChangesQueries.selectItemChanges(this.executor, start, end);
-        return rowSet;
+        return ChangesQueries.selectItemChanges(this.executor, start, end);
     }
     
     private static final Integer DEFAULT_PORTION = 1000;

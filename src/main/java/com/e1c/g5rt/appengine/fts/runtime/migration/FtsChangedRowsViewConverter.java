@@ -239,9 +239,9 @@ public final class FtsChangedRowsViewConverter implements IViewConverter {
 				}
 			}
 
-			ParameterCollection oldParameters = ((ConfigurationMigrationModel) context.getOldConfigurationModel())
+			ParameterCollection oldParameters = context.getOldConfigurationModel()
 					.getParameters(oldStruct, ShortNameUtil.getQName(oldField.getName()));
-			ParameterCollection newParameters = ((ConfigurationMigrationModel) context.getNewConfigurationModel())
+			ParameterCollection newParameters = context.getNewConfigurationModel()
 					.getParameters(newStruct, ShortNameUtil.getQName(newField.getName()));
 			// Only the presence of the full text search setting is compared, not its value.
 			if (oldParameters.has(MigrationParameters.FULL_TEXT_SEARCH.getName()) !=
