@@ -14,14 +14,8 @@ public final class FtsCommon {
     /** Таблица изменений элементов */
     public static final ViewMdTable ITEMS_CHANGES_VIEW = new ViewMdTable("FTS_Item_Changes");
 
-    /** Та же таблица изменений элементов */
-    public static final ViewMdTable ItemsTable = ITEMS_CHANGES_VIEW;
-
     /** Номер изменения, по которому нумеруется последовательность */
     public static final FieldName F_COMMITTED = FieldName.of("Committed", "Зафиксировано");
-
-    /** Тот же номер изменения */
-    public static final FieldName ITEM_CHANGE_NUMBER = F_COMMITTED;
 
     /** Уникальный идентификатор типа измененного элемента */
     public static final FieldName F_OBJECT_TYPE = FieldName.of("ObjectType", "ТипОбъекта");

@@ -108,7 +108,7 @@ final class ItemChangesWriter
     private static final class InsertStatements
     {
         private static final InsertValuesStatement insertStatement = insert(
-            into(FtsCommon.ItemsTable.getTableName()),
+            into(FtsCommon.ITEMS_CHANGES_VIEW.getTableName()),
             columns(
                 FtsCommon.F_COMMITTED,
                 FtsCommon.F_OBJECT_TYPE,

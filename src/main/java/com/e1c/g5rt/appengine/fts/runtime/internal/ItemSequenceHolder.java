@@ -15,6 +15,6 @@ final class ItemSequenceHolder {
     static final SequenceDescriptor itemSequence = new SequenceDescriptor(
             FtsCommon.ITEMS_CHANGES_VIEW.getTable().getFullName(),
             FtsCommon.ITEMS_CHANGES_VIEW.getTable(),
-            FtsCommon.ITEM_CHANGE_NUMBER);
+            FtsCommon.F_COMMITTED);
 
 }

@@ -23,7 +23,7 @@ final class TypeIndexMarkEnumerator implements IEnumerator<TypeIndexMark> {
     TypeIndexMarkEnumerator(ITreeSqlExecutor executor, @Nullable Integer upperBound) {
         this.executor = executor;
         this.upperBound = upperBound;
-        this.indexTable = FtsConstants.TYPE_INDEX_VIEW;
+        this.indexTable = FtsConstants.CONFIG_CHANGES_TABLE;
     }
 
     @Override
@@ -86,10 +86,10 @@ final class TypeIndexMarkEnumerator implements IEnumerator<TypeIndexMark> {
     private void openRowSet() {
         var query = QueryConstruct.selectQuery(
             SelectList.selectDistinct(
-                QueryConstruct.field(FtsConstants.TYPE_ID).as("typeId"),
-                QueryConstruct.field(FtsConstants.LAST_INDEX).as("lastIndx")),
+                QueryConstruct.field(FtsConstants.F_TYPE_ID).as("typeId"),
+                QueryConstruct.field(FtsConstants.F_ITEM_ID).as("lastIndx")),
             QueryConstruct.from(this.indexTable.getTable()),
-            QueryConstruct.where(QueryConstruct.field(FtsConstants.TYPE_INDEX_NUMBER).ltOrEq(this.upperBound))
+            QueryConstruct.where(QueryConstruct.field(FtsConstants.F_LOG_BOUNDARY_COMMITTED).ltOrEq(this.upperBound))
         );
         
         this.rowSet = this.executor.executeQuery(query);

@@ -9,12 +9,12 @@ final class TypeIndexTableHolder {
     }
     
     /**
-     * Holds the sequence descriptor for the type index view, numbered by its type index number
+     * Holds the sequence descriptor for the config changes table, numbered by its change number
      * column.
      */
     static final SequenceDescriptor typeIndexSequence = new SequenceDescriptor(
-            FtsConstants.TYPE_INDEX_VIEW.getTable().getFullName(),
-            FtsConstants.TYPE_INDEX_VIEW.getTable(),
-            FtsConstants.TYPE_INDEX_NUMBER);
+            FtsConstants.CONFIG_CHANGES_TABLE.getTable().getFullName(),
+            FtsConstants.CONFIG_CHANGES_TABLE.getTable(),
+            FtsConstants.F_LOG_BOUNDARY_COMMITTED);
 
 }

@@ -73,7 +73,7 @@ public final class FtsChangedRowsViewConverter implements IViewConverter {
 		return CommonPredicates.and(
 				CommonPredicates.not(MigrationPredicates.isNew()),
 				CommonPredicates.eq(ConverterPredicates.viewName(),
-						CommonPredicates.value(FtsConstants.CHANGED_ROWS_VIEW.getViewName())),
+						CommonPredicates.value(FtsConstants.CONFIG_CHANGES_TABLE.getViewName())),
 				CommonPredicates.owner(CommonPredicates.hasItem(objectViewCondition())));
 	}
 
@@ -99,7 +99,7 @@ public final class FtsChangedRowsViewConverter implements IViewConverter {
 			IExpression sourceIdExpression = Expressions.add(
 					Expressions.function(QueryTerms.FIRST_NOT_NULL_FUNCTION.en(),
 							ImmutableList.of(
-									Expressions.maximum(QueryConstruct.field(FtsConstants.NUMBER_FIELD)),
+									Expressions.maximum(QueryConstruct.field(FtsConstants.F_LOG_BOUNDARY_COMMITTED)),
 									Expressions.constant(0)
 							)
 					),
@@ -109,11 +109,11 @@ public final class FtsChangedRowsViewConverter implements IViewConverter {
 			result.add(ParametersHolders.fromQuery(
 					QueryConstruct.selectQuery(
 							SelectList.select(
-									sourceIdExpression.as(FtsConstants.NUMBER_FIELD.getNamePlain()),
-									Expressions.constant(objectUuid).as(FtsConstants.OBJECT_FIELD.getNamePlain()),
-									Expressions.constant(null).as(FtsConstants.REFERENCE_FIELD.getNamePlain())
+									sourceIdExpression.as(FtsConstants.F_LOG_BOUNDARY_COMMITTED.getNamePlain()),
+									Expressions.constant(objectUuid).as(FtsConstants.F_TYPE_ID.getNamePlain()),
+									Expressions.constant(null).as(FtsConstants.F_ITEM_ID.getNamePlain())
 							),
-							QueryConstruct.from(FtsConstants.CHANGED_ROWS_VIEW.getViewName())
+							QueryConstruct.from(FtsConstants.CONFIG_CHANGES_TABLE.getViewName())
 					),
 					viewParametersHolder, parameters));
 		}

@@ -39,7 +39,7 @@ public final class FtsNotInFilterConverter implements IFilterG5Converter {
 
 		IFromListItemParametersHolder rowSource = context.getRowSource();
 
-		IExpression fullTextObjectField = rowSource.getField(FtsConstants.OBJECT_FIELD).getExpression();
+		IExpression fullTextObjectField = rowSource.getField(FtsConstants.F_TYPE_ID).getExpression();
 		return fullTextObjectField.notIn(objects.stream()
 				.map(Expressions::constant)
 				.collect(Collectors.toList()));
@@ -57,7 +57,7 @@ public final class FtsNotInFilterConverter implements IFilterG5Converter {
 				ConverterPredicates.rowSource(CommonPredicates.not(
 						CommonPredicates.has(FtsChangedRowsViewConverter.FTS_CHANGED_ROW_SOURCE))),
 				CommonPredicates.eq(ConverterPredicates.viewName(),
-						CommonPredicates.value(FtsConstants.CHANGED_ROWS_VIEW.getViewName())),
+						CommonPredicates.value(FtsConstants.CONFIG_CHANGES_TABLE.getViewName())),
 				CommonPredicates.owner(CommonPredicates.hasItem(FtsChangedRowsViewConverter.objectViewCondition())));
 	}
 
