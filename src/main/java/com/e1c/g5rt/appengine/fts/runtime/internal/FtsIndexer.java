@@ -161,7 +161,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
      * turned on.
      */
     private Collection<String> getFullTextTypeIds() {
-        Set<String> allQNamesWithUseFts = new HashSet<>();
+        Set<String> fullTextTypeIds = new HashSet<>();
 
         Map<String, MetadataType> typesMap = StreamSupport.stream(MetadataTypeUtils.getAllTypes(MetadataTypeRegistry.getDefault()))
             .filter(EntityKind.class::isInstance)
@@ -181,10 +181,10 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
 
             RuntimeEntityMetadata entity = item.getMetadata();
             if (entity.useInFullTextSearch()) {
-                allQNamesWithUseFts.add(type.getUniqueId());
+                fullTextTypeIds.add(type.getUniqueId());
             }
         }
-        return allQNamesWithUseFts;
+        return fullTextTypeIds;
     }
 
     private void indexPendingChanges(IndexBounds bounds, IndexBatch batch) {
@@ -218,7 +218,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
                     }
 
                     if (type != null) {
-                        listOfRefs.add(referenceResolver.getReference(type.entityObject, key.getItemId()));
+                        listOfRefs.add(referenceResolver.getReference(type.entityKind, key.getItemId()));
                     }
 
                     if (listOfRefs.size() == BATCH_SIZE) {
@@ -273,7 +273,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
             if (indexedType.ftsSettings.hasMultipleFields() || indexedType.ftsSettings.hasStructuralFields()) {
 
                 try (EntityResultSet entities = entityReader.select(
-                        indexedType.entityType, where(field(EntityColumns.REF).inValues(entitiesIds)))) {
+                        indexedType.entityView, where(field(EntityColumns.REF).inValues(entitiesIds)))) {
 
                     for (EntityRecord row : entities) {
                         Object id = ((Entity) row.getValue(EntityColumns.REF)).getId();
@@ -284,7 +284,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
             } else {
                 SelectStatement query = selectQuery(
                     buildSelectList(indexedType.ftsSettings),
-                    from(indexedType.entityType.getStorage().getMainTable()),
+                    from(indexedType.entityView.getStorage().getMainTable()),
                     where(field(EntityColumns.REF).inValues(entitiesIds)));
 
                 try (ITreeSqlRowSet rowSet = executor.executeQuery(query)) {
@@ -345,7 +345,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
     private void addDocument(Object entityId, IndexedType indexedType, Function<IFtsFieldRtMetadata, Object> fieldValueExtractor, IndexBatch batch) {
         Document.Builder indexBuilder = Document.builder();
         indexBuilder.setOmdId(indexedType.getTypeId());
-        indexBuilder.setId(buildUniqueKey(indexedType.entityObject, entityId));
+        indexBuilder.setId(buildUniqueKey(indexedType.entityKind, entityId));
 
         for (IFtsFieldRtMetadata field : indexedType.ftsSettings.fields()) {
             Object value = fieldValueExtractor.apply(field);
@@ -491,11 +491,11 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
                 // Pages are keyed by REF: each page asks for refs greater than the last one sent.
                 // A null lastIndexed starts from the beginning of the type.
                 WhereCondition where = (lastIndexed != null)
-                                       ? where(field(EntityColumns.REF).gt(referenceResolver.getReference(type.entityObject, lastIndexed)))
+                                       ? where(field(EntityColumns.REF).gt(referenceResolver.getReference(type.entityKind, lastIndexed)))
                                        : null;
 
                 if (type.ftsSettings.hasMultipleFields() || type.ftsSettings.hasStructuralFields()) {
-                    try (EntityResultSet entities = entityReader.select(type.entityType, where, (long) BATCH_SIZE)) {
+                    try (EntityResultSet entities = entityReader.select(type.entityView, where, (long) BATCH_SIZE)) {
 
                         for (EntityRecord rtEntity : entities) {
                             nextIndexed = ((UuidRef) rtEntity.getValue(EntityColumns.REF)).getUuid();
@@ -507,7 +507,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
                 } else {
                     SelectStatement query = selectQuery(
                         buildSelectList(type.ftsSettings),
-                        from(((IViewMd) metadataProvider.getRtMetadata(ViewMdNames.viewPath(type.entityType))).getViewHolder().getViewTable()),
+                        from(((IViewMd) metadataProvider.getRtMetadata(ViewMdNames.viewPath(type.entityView))).getViewHolder().getViewTable()),
                         where)
                         .orderBy(field(EntityColumns.REF))
                         .fetch(BATCH_SIZE);
@@ -547,15 +547,15 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
      * Returns null when no entity kind matches the type id.
      */
     private IndexedType findIndexedType(String typeId) {
-        EntityKind entityObject = findEntity(typeId);
-        if (entityObject == null) {
+        EntityKind entityKind = findEntityKind(typeId);
+        if (entityKind == null) {
             return null;
         }
 
-        EntityView entityType = entityObject.getDefinition().getEntityView();
+        EntityView entityView = entityKind.getDefinition().getEntityView();
         IFtsSettingsRtMetadata ftsSettings = metadataProvider.getRtMetadata(
-            IFtsSettingsRtMetadata.path(entityType), IFtsSettingsRtMetadata.class);
-        return new IndexedType(entityType, entityObject, ftsSettings);
+            IFtsSettingsRtMetadata.path(entityView), IFtsSettingsRtMetadata.class);
+        return new IndexedType(entityView, entityKind, ftsSettings);
     }
 
     /**
@@ -563,7 +563,7 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
      * for each FTS field.
      */
     private static void addOmd(IndexedType type, IndexBatch batch) {
-        Term typeName = type.entityType.getQNames().getName();
+        Term typeName = type.entityView.getQNames().getName();
 
         Omd.Builder omdBuilder = Omd.builder()
             .setOmdId(type.getTypeId())
@@ -622,22 +622,22 @@ public final class FtsIndexer extends FtsRequestBase implements FtsLifecycle {
     }
 
     /**
-     * One entity type together with its entity kind and FTS settings. The type id comes from the
+     * One entity view together with its entity kind and FTS settings. The type id comes from the
      * entity kind.
      */
     private static class IndexedType {
-        final EntityView entityType;
-        final EntityKind entityObject;
+        final EntityView entityView;
+        final EntityKind entityKind;
         final IFtsSettingsRtMetadata ftsSettings;
 
-        IndexedType(EntityView entityType, EntityKind entityObject, IFtsSettingsRtMetadata ftsSettings) {
-            this.entityType = entityType;
-            this.entityObject = entityObject;
+        IndexedType(EntityView entityView, EntityKind entityKind, IFtsSettingsRtMetadata ftsSettings) {
+            this.entityView = entityView;
+            this.entityKind = entityKind;
             this.ftsSettings = ftsSettings;
         }
 
         String getTypeId() {
-            return entityObject.getUniqueId();
+            return entityKind.getUniqueId();
         }
     }
 }

@@ -16,12 +16,12 @@ import java.util.UUID;
 abstract class FtsRequestBase {
 
 	protected final MetadataTypesProvider typesProvider;
-	protected final SearchContextSource searchRuntime;
+	protected final SearchContextSource searchContextSource;
 	protected final RuntimeApi runtimeApi;
 
-	protected FtsRequestBase(MetadataTypesProvider typesProvider, SearchContextSource searchRuntime, RuntimeApi runtimeApi) {
+	protected FtsRequestBase(MetadataTypesProvider typesProvider, SearchContextSource searchContextSource, RuntimeApi runtimeApi) {
 		this.typesProvider = typesProvider;
-		this.searchRuntime = searchRuntime;
+		this.searchContextSource = searchContextSource;
 		this.runtimeApi = runtimeApi;
 	}
 
@@ -29,8 +29,8 @@ abstract class FtsRequestBase {
 	 * A null from findType passes the cast and comes back as null. A found type that is not an
 	 * EntityKind throws ClassCastException.
 	 */
-	protected EntityKind findEntity(String entityName) {
-		return (EntityKind) typesProvider.findType(entityName);
+	protected EntityKind findEntityKind(String typeId) {
+		return (EntityKind) typesProvider.findType(typeId);
 	}
 
 	/**
@@ -80,6 +80,6 @@ abstract class FtsRequestBase {
 	}
 
 	protected ISearchContext getSearchContext() {
-		return searchRuntime.getSearchContext();
+		return searchContextSource.getSearchContext();
 	}
 }

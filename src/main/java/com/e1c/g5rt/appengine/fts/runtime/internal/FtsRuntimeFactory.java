@@ -23,42 +23,42 @@ public final class FtsRuntimeFactory implements Factory<FtsSearchService> {
 
   private final Provider<MetadataTypesProvider> typesProvider;
 
-  private final Provider<SearchContextSource> searchRuntimeProvider;
+  private final Provider<SearchContextSource> searchContextSourceProvider;
 
   private final Provider<IRtMetadataProvider> metadataProvider;
 
   private final Provider<ITreeSqlExecutor> sqlExecutorProvider;
 
-  private final Provider<EntityManager> entityRuntimeProvider;
+  private final Provider<EntityManager> entityManagerProvider;
 
   public FtsRuntimeFactory(Provider<RuntimeApi> runtimeApiProvider,
       Provider<MetadataTypesProvider> typesProvider,
-      Provider<SearchContextSource> searchRuntimeProvider,
+      Provider<SearchContextSource> searchContextSourceProvider,
       Provider<IRtMetadataProvider> metadataProvider,
       Provider<ITreeSqlExecutor> sqlExecutorProvider,
-      Provider<EntityManager> entityRuntimeProvider) {
+      Provider<EntityManager> entityManagerProvider) {
     this.runtimeApiProvider = runtimeApiProvider;
     this.typesProvider = typesProvider;
-    this.searchRuntimeProvider = searchRuntimeProvider;
+    this.searchContextSourceProvider = searchContextSourceProvider;
     this.metadataProvider = metadataProvider;
     this.sqlExecutorProvider = sqlExecutorProvider;
-    this.entityRuntimeProvider = entityRuntimeProvider;
+    this.entityManagerProvider = entityManagerProvider;
   }
 
   @Override
   public FtsSearchService get() {
     // All six providers are resolved on every call, and each call builds a new FtsSearchService;
     // this factory caches nothing.
-    return newService(runtimeApiProvider.get(), typesProvider.get(), searchRuntimeProvider.get(), metadataProvider.get(), sqlExecutorProvider.get(), entityRuntimeProvider.get());
+    return newService(runtimeApiProvider.get(), typesProvider.get(), searchContextSourceProvider.get(), metadataProvider.get(), sqlExecutorProvider.get(), entityManagerProvider.get());
   }
 
   public static FtsRuntimeFactory create(Provider<RuntimeApi> runtimeApiProvider,
       Provider<MetadataTypesProvider> typesProvider,
-      Provider<SearchContextSource> searchRuntimeProvider,
+      Provider<SearchContextSource> searchContextSourceProvider,
       Provider<IRtMetadataProvider> metadataProvider,
       Provider<ITreeSqlExecutor> sqlExecutorProvider,
-      Provider<EntityManager> entityRuntimeProvider) {
-    return new FtsRuntimeFactory(runtimeApiProvider, typesProvider, searchRuntimeProvider, metadataProvider, sqlExecutorProvider, entityRuntimeProvider);
+      Provider<EntityManager> entityManagerProvider) {
+    return new FtsRuntimeFactory(runtimeApiProvider, typesProvider, searchContextSourceProvider, metadataProvider, sqlExecutorProvider, entityManagerProvider);
   }
 
   /**
@@ -66,9 +66,9 @@ public final class FtsRuntimeFactory implements Factory<FtsSearchService> {
    * order in step with get() and that constructor.
    */
   public static FtsSearchService newService(RuntimeApi runtimeApi,
-      MetadataTypesProvider typesProvider, SearchContextSource searchRuntime,
+      MetadataTypesProvider typesProvider, SearchContextSource searchContextSource,
       IRtMetadataProvider metadataProvider, ITreeSqlExecutor sqlExecutor,
-      EntityManager entityRuntime) {
-    return new FtsSearchService(runtimeApi, typesProvider, searchRuntime, metadataProvider, sqlExecutor, entityRuntime);
+      EntityManager entityManager) {
+    return new FtsSearchService(runtimeApi, typesProvider, searchContextSource, metadataProvider, sqlExecutor, entityManager);
   }
 }

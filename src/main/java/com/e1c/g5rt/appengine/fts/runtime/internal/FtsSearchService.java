@@ -83,7 +83,7 @@ public final class FtsSearchService extends FtsRequestBase implements FtsSearche
                     .sorted(Comparators.comparingDouble(f -> -f.getRank()))
                     .map(document -> 
                 {
-                    var target = findEntity(document.getOmdId());
+                    var target = findEntityKind(document.getOmdId());
                     var id = parseUuid(document.getId());
                     
                     return this.entityManager.getEntity(target, id);
