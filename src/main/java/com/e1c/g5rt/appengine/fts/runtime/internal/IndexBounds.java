@@ -52,7 +52,8 @@ final class IndexBounds
 	}
 
 	/**
-	 * True when an upper change number or a config-change limit exists. The lower bound is not consulted.
+	 * True when an upper change number or a config-change limit exists. The lower bound is not
+	 * consulted.
 	 */
 	boolean hasBounds()
 	{
